@@ -1,0 +1,5 @@
+package com.taptap.payment.checkout.impl
+
+internal interface TapCheckoutResultInternalCallback {
+    fun onResult(checkoutResult: CheckoutResult)
+}
