@@ -54,8 +54,8 @@ public class GameServiceTest {
     }
 
     /** Buys through the checkout screen that the service opens, answering its confirm dialog. */
-    private String buy(String request, String answer) throws InterruptedException {
-        if (request.contains("chapter")) service.OnBuyDLC(request); else service.OnBuyProduct(request);
+    private String buy(Runnable order, String answer) throws InterruptedException {
+        order.run();
         shadowOf(Looper.getMainLooper()).idle();
         Intent checkout = shadowOf(gameScreen.get()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(PaymentActivity.class, checkout).setup().get();
@@ -106,15 +106,15 @@ public class GameServiceTest {
     @Test
     public void buyProduct() throws Exception {
         service.InitPay(CATALOGUE);
-        assertTrue(buy("{\"productId\":\"gems\",\"orderId\":\"o1\"}", "Sure").startsWith("BuyCallbackFail: ERROR"));
+        assertTrue(buy(() -> service.OnBuyProduct("{\"productId\":\"gems\",\"orderId\":\"o1\"}"), "Sure").startsWith("BuyCallbackFail: ERROR"));
         game.calls.clear();
         TapPaymentServer.markPaid("o2");
-        String paid = buy("{\"productId\":\"gems\",\"orderId\":\"o2\"}", "Sure");
+        String paid = buy(() -> service.OnBuyProduct("{\"productId\":\"gems\",\"orderId\":\"o2\"}"), "Sure");
         assertTrue(paid, paid.matches("BuyCallbackSuccess: \\{\"productId\":\"gems\",\"orderId\":\"o2\",\"transactionId\":\".+\"}"));
         game.calls.clear();
-        assertTrue(buy("{\"productId\":\"gems\",\"orderId\":\"o3\"}", null).startsWith("BuyCallbackFail: USER_CANCELED"));
+        assertTrue(buy(() -> service.OnBuyProduct("{\"productId\":\"gems\",\"orderId\":\"o3\"}"), null).startsWith("BuyCallbackFail: USER_CANCELED"));
         game.calls.clear();
-        assertTrue(buy("{\"productId\":\"gems\",\"orderId\":\"o4\"}", "Cancel").startsWith("BuyCallbackFail: USER_CANCELED"));
+        assertTrue(buy(() -> service.OnBuyProduct("{\"productId\":\"gems\",\"orderId\":\"o4\"}"), "Cancel").startsWith("BuyCallbackFail: USER_CANCELED"));
 
         game.calls.clear();
         service.OnBuyProduct("{\"productId\":\"chapter2\",\"orderId\":\"o5\"}");
@@ -125,7 +125,7 @@ public class GameServiceTest {
     public void boughtDlcIsRestored() throws Exception {
         service.InitPay(CATALOGUE);
         TapPaymentServer.markPaid("o6");
-        buy("{\"productId\":\"chapter2\",\"orderId\":\"o6\"}", "Sure");
+        buy(() -> service.OnBuyDLC("{\"productId\":\"chapter2\",\"orderId\":\"o6\"}"), "Sure");
         service.OnRestorePurchase();
         String restored = game.calls.get(game.calls.size() - 1);
         assertTrue(restored, restored.startsWith("RestoreCallback: [{\"productId\":\"chapter2\",\"orderId\":\"o6\""));
