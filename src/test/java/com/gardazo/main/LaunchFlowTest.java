@@ -56,11 +56,14 @@ public class LaunchFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Replaces the config that the launcher read from the asset. */
-    private static void useConfig(String json) throws Exception {
+    /** Launches, replaces the config that the launcher read from the asset, and agrees. */
+    private static TapTapMainActivity agreeWithConfig(String json) throws Exception {
+        TapTapMainActivity launcher = launch();
         Field field = TapTapLoginModule.class.getDeclaredField("sConfigModel");
         field.setAccessible(true);
         field.set(SingletonManager.getInstance(TapTapLoginModule.class), new Gson().fromJson(json, TapTapConfig.class));
+        answerPrivacy(AlertDialog.BUTTON_POSITIVE);
+        return launcher;
     }
 
     private static boolean startedGame(Activity activity) {
@@ -110,26 +113,20 @@ public class LaunchFlowTest {
 
     @Test
     public void automaticLogonOffStartsGameWithoutSignIn() throws Exception {
-        TapTapMainActivity launcher = launch();
-        useConfig("{\"clientId\":\"c\",\"isAutomaticLogon\":false}");
-        answerPrivacy(AlertDialog.BUTTON_POSITIVE);
+        TapTapMainActivity launcher = agreeWithConfig("{\"clientId\":\"c\",\"isAutomaticLogon\":false}");
         assertTrue(startedGame(launcher));
         assertNull(TapTapLogin.getCurrentTapAccount());
     }
 
     @Test
     public void paidBuildIsRefusedByLicenceCheck() throws Exception {
-        TapTapMainActivity launcher = launch();
-        useConfig("{\"clientId\":\"c\",\"isPay\":true}");
-        answerPrivacy(AlertDialog.BUTTON_POSITIVE);
+        TapTapMainActivity launcher = agreeWithConfig("{\"clientId\":\"c\",\"isPay\":true}");
         assertFalse(startedGame(launcher));
     }
 
     @Test
     public void failedSignInReportsFailAndFinishesLauncher() throws Exception {
-        TapTapMainActivity launcher = launch();
-        useConfig("{\"clientId\":\"\"}");
-        answerPrivacy(AlertDialog.BUTTON_POSITIVE);
+        TapTapMainActivity launcher = agreeWithConfig("{\"clientId\":\"\"}");
         assertEquals("LoginCallbackFail: client id is empty", game.calls.get(0));
         assertTrue(launcher.isFinishing());
         assertFalse(startedGame(launcher));
