@@ -72,10 +72,11 @@ public class GameServiceTest {
 
     @Test
     public void initAdsThenLoadRewardAd() {
+        service.LoadRewardAd("2002");
         service.InitAds(ADS);
         service.LoadRewardAd("2002");
         service.LoadRewardAd("0");
-        assertEquals(List.of("Loaded", "FailedLoad: -1"), game.calls);
+        assertEquals(List.of("FailedLoad: adNative == null", "Loaded", "FailedLoad: -1"), game.calls);
     }
 
     @Test

@@ -143,7 +143,11 @@ public class TapTapAdsModule {
                 .withSpaceId(Long.parseLong(ad_id))
                 .build();
 
-        // Throws NullPointerException if called before init success has set adNative.
+        // Before init success has set adNative, the load is reported as failed.
+        if (adNative == null) {
+            if (adsCallback != null) adsCallback.FailedLoad("adNative == null");
+            return;
+        }
         adNative.loadRewardVideoAd(request, new DirichletAdNative.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoad(DirichletRewardVideoAd ad) {
