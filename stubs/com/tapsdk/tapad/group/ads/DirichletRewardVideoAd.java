@@ -2,7 +2,7 @@ package com.tapsdk.tapad.group.ads;
 
 import android.app.Activity;
 
-/** Stand-in for TapTap's reward video ad, which can't be had here: showing plays through and grants the reward. */
+/** Stand-in for TapTap's reward video ad, which can't be had here: showing plays through and grants the reward, once. */
 public class DirichletRewardVideoAd {
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -16,6 +16,7 @@ public class DirichletRewardVideoAd {
 
     private RewardAdInteractionListener listener;
     private boolean destroyed;
+    private boolean shown;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
@@ -26,9 +27,14 @@ public class DirichletRewardVideoAd {
         if (destroyed || l == null) {
             return;
         }
+        shown = true;
         l.onAdShow();
         l.onRewardVerify(true, 1, "reward", 0, "");
         l.onAdClose();
+    }
+
+    public boolean isValid() {
+        return !destroyed && !shown;
     }
 
     public void destroy() {

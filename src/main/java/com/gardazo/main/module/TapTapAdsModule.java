@@ -151,7 +151,8 @@ public class TapTapAdsModule {
         adNative.loadRewardVideoAd(request, new DirichletAdNative.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoad(DirichletRewardVideoAd ad) {
-                // A new load replaces any earlier ad without destroying it.
+                // A new load replaces any earlier ad and releases it.
+                if (rewardVideoAd != null) rewardVideoAd.destroy();
                 rewardVideoAd = ad;
                 if (adsCallback != null) adsCallback.Loaded();
             }
@@ -171,9 +172,8 @@ public class TapTapAdsModule {
      */
     public void playRewardAd(IAdsCallback adsCallback) {
         LogUtils.d( "开始播放激励广告");
-        // Playing requires a loaded ad. The same ad object can be shown again, because it is not
-        // cleared after showing.
-        if (rewardVideoAd != null) {
+        // Playing requires a loaded ad that is still valid; a shown or expired ad is not.
+        if (rewardVideoAd != null && rewardVideoAd.isValid()) {
             rewardVideoAd.setRewardAdInteractionListener(new DirichletRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdShow() {
@@ -188,14 +188,13 @@ public class TapTapAdsModule {
 
                 @Override
                 public void onRewardVerify(boolean isVerified, int amount, String rewardName, int code, String message) {
-                    // A failed reward check is reported as Closed rather than Complete, so no
-                    // reward is granted. A normal close then sends Closed a second time.
+                    // A failed reward check sends no Complete, so no reward is granted; the close
+                    // that follows sends Closed once.
                     if (isVerified) {
                         LogUtils.d("获得奖励: " + amount + ", " + rewardName);
                         if (adsCallback != null) adsCallback.Complete();
                     } else {
                         LogUtils.d("奖励验证失败: " + code + ", " + message);
-                        if (adsCallback != null) adsCallback.Closed();
                     }
                 }
 
