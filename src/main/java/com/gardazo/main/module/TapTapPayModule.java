@@ -2,8 +2,6 @@ package com.gardazo.main.module;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.gardazo.main.BaseService;
 import com.gardazo.main.Ego;
@@ -53,11 +51,11 @@ public class TapTapPayModule {
     private final Gson gson = new Gson();
     private Catalogue catalogue = new Catalogue();
 
-    /** Loads a method's icon off the main thread and hands the bitmap back on it. */
+    /** Loads a method's icon off the main thread; the checkout screen sets it on the main thread. */
     private final TapImageEngine imageEngine = (url, callback) -> new Thread(() -> {
         try (InputStream in = new URL(url).openStream()) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap != null) new Handler(Looper.getMainLooper()).post(() -> callback.invoke(bitmap));
+            if (bitmap != null) callback.invoke(bitmap);
         } catch (IOException e) {
             LogUtils.e("icon load failed: " + url);
         }
