@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 to 17: the game calls the service for reward ads and payments in the game activity. */
+/** The game calls the service for reward ads and payments in the game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServiceTest {
     static final String ADS = "{\"media_id\":\"1001\",\"media_name\":\"game\",\"media_key\":\"key\"}";

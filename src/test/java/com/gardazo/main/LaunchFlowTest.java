@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 1 to 10: the launch, consent, sign-in, compliance and licence flow, and the game activity. */
+/** The launch, consent, sign-in, compliance and licence flow, and the game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private final TestSupport game = new TestSupport();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: build() refuses before the checkout is started, without params and without an engine. */
+/** build() refuses before the checkout is started, without params and without an engine. */
 @RunWith(RobolectricTestRunner.class)
 public class TapTapCheckOutTest {
     @Test
