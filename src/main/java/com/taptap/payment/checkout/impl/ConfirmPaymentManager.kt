@@ -36,7 +36,7 @@ internal class ConfirmPaymentManager {
 
         // confirmPaid suspends on this deferred until one of the paths it is handed to completes
         // it.
-        val voidDeferred = CompletableDeferred<Result<Boolean>>()
+        val confirmDeferred = CompletableDeferred<Result<Boolean>>()
 
         // A null or empty transaction id fails at once without showing the dialog; the tracking
         // above has already recorded the start.
@@ -48,9 +48,9 @@ internal class ConfirmPaymentManager {
                 )
             )
         }
-        retryConfirmPurchase(context, params, voidDeferred)
+        retryConfirmPurchase(context, params, confirmDeferred)
         // 等待回调，并直接返回
-        return voidDeferred.await()
+        return confirmDeferred.await()
     }
 
 
